@@ -1,0 +1,88 @@
+package com.example.huanyou_n;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.huanyou_n.bean.ShopListBean;
+import com.example.huanyou_n.max.MaxImageActivity;
+import com.example.huanyou_n.utils.FrescoUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Holder for one goods item that shows cover, name and prices and opens MaxImageActivity when the
+ * cover is tapped.
+ */
+public class SmallImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    private Activity mContent;
+
+    private SimpleDraweeView ivItem;
+    private TextView tv_smallimg_name;
+    private TextView tv_smallimg_price;
+    private RelativeLayout arl_item_image_price;
+    private ShopListBean.DataBean cinemadata;
+
+
+    public SmallImageViewHolder(View itemView, Context context) {
+        super(itemView);
+        ivItem = itemView.findViewById(R.id.iv_item);
+        ivItem.setOnClickListener(this);
+        tv_smallimg_name = itemView.findViewById(R.id.tv_smallimg_name);
+        tv_smallimg_price = itemView.findViewById(R.id.tv_smallimg_price);
+        arl_item_image_price = itemView.findViewById(R.id.arl_item_image_price);
+        // The context must be an Activity, or this cast throws and the click cannot start the
+        // detail screen.
+        mContent = (Activity) context;
+    }
+
+    public void showData(ShopListBean.DataBean cinema) {
+        // Kept so that onClick passes whichever item is bound right now, because the holder is
+        // reused across positions.
+        cinemadata = cinema;
+        Uri uri = Uri.parse(cinema.getGoods_cover());
+        FrescoUtils.showThumb(ivItem, uri, 800, 800);
+        tv_smallimg_name.setText(cinema.getGoods_name());
+        tv_smallimg_price.setText("彩票 : "+cinema.getGoods_price());
+        // The single price line set above stays in place if building the multi-price text fails,
+        // because the catch only swallows the exception.
+        try {
+            if (cinema.getGoods_price_all() != null && cinema.getGoods_price_all().size() > 0) {
+
+                String show = "";
+                // Each unit and price pair becomes one line with no trailing newline, e.g. two
+                // entries give "a : 1\nb : 2".
+                for (int i = 0; i < cinema.getGoods_price_all().size(); i++) {
+                    ShopListBean.PriceBean priceBean = (ShopListBean.PriceBean) cinema.getGoods_price_all().get(i);
+                    show = show + priceBean.getUnit() + " : " + priceBean.getPrice();
+                    if(i < cinema.getGoods_price_all().size() - 1){
+                        show = show + "\n";
+                    }
+                }
+
+                tv_smallimg_price.setText(show);
+            }
+        }catch (Exception e){
+
+        }
+
+        // Clearing all paint flags removes any strike-through or other flag left on a recycled
+        // view.
+        tv_smallimg_price.getPaint().setFlags(0);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_item) {
+            Intent intent = new Intent(mContent, MaxImageActivity.class);
+            intent.putExtra("cinema",cinemadata);
+            mContent.startActivity(intent);
+        }
+    }
+}
