@@ -236,7 +236,7 @@ public class ShopActivityTest extends ShopTestBase {
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rlv_max)).getAdapter().getItemCount());
         assertEquals("小熊公仔\n彩票 : 120\n积分 : 60\n", texts(detail.findViewById(R.id.tv_text)) + texts(detail.findViewById(R.id.tv_ticket_price)));
         SimpleDraweeView qr = detail.findViewById(R.id.iv_max_QR);
-        waitFor(() -> qr.getController() != null);
+        waitFor(() -> imageOf(qr).contains("uri=res://"));
         waitFor(() -> "倒计时: 59s".equals(((TextView) detail.findViewById(R.id.tv_countDown)).getText().toString()));
         detail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(60, detail.getTime());

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,6 +67,11 @@ public abstract class ShopTestBase {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** What a Fresco view was asked to load (its controller names the request's uri). */
+    static String imageOf(View view) {
+        return String.valueOf(((SimpleDraweeView) view).getController());
     }
 
     static Dialog latestDialog() {

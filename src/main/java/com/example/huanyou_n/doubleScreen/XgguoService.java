@@ -3,6 +3,7 @@ package com.example.huanyou_n.doubleScreen;
 import android.app.Service;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.Display;
 import android.view.WindowManager;
@@ -20,7 +21,11 @@ public class XgguoService extends Service {
         Display[] displays = ((DisplayManager) getSystemService(DISPLAY_SERVICE)).getDisplays();
         if (displays.length > 1) {
             myPresentation = new MyPresentation(this, displays[1]);
-            myPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                // From Android 11 the presentation gets its own window context; before, a service
+                // shows it as an overlay.
+                myPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            }
             myPresentation.show();
         }
     }
