@@ -15,10 +15,12 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.huanyou_n.doubleScreen.XgguoService;
 import com.example.huanyou_n.login.LoginActivity;
@@ -64,7 +66,10 @@ public class LoginActivityTest extends ShopTestBase {
         store("isFirstOpen", "1", "account", "shop1", "password", "123456");
         LoginActivity activity = open();
         assertTrue(Fresco.hasBeenInitialized());
-        assertEquals(Gravity.CENTER, Toasty.info(activity, "x", Toasty.LENGTH_SHORT, false).getGravity());
+        Toast toast = Toasty.info(activity, "x", Toasty.LENGTH_SHORT, false);
+        assertEquals(Gravity.CENTER, toast.getGravity());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 50, activity.getResources().getDisplayMetrics()),
+                ((TextView) toast.getView()).getTextSize(), 0.01);
         assertEquals("版本:1.0.0", text(activity, R.id.tv_login_version));
         TextView agree = activity.findViewById(R.id.tvText);
         assertEquals("我已阅读并同意《隐私政策》", agree.getText().toString());

@@ -34,6 +34,7 @@ public class SecondScreenTest extends ShopTestBase {
         assertTrue(presentation.isShowing());
         Banner banner = presentation.findViewById(R.id.ban_presentation_banner);
         assertEquals(1, banner.getChildCount());
+        assertEquals(2131165272, R.drawable.main_logo);
         assertTrue(imageOf(banner.getChildAt(0)).contains("uri=res://com.example.huanyou_n/2131165272"));
 
         ShopActivityTest.openShop("101");

@@ -81,7 +81,7 @@ public class ShopActivityTest extends ShopTestBase {
 
     @Test
     public void shopScreenShowsBannersTypesAndGoods() throws Exception {
-        int prefetched = requests("class_id=4") + requests("class_id=5");
+        int prefetched = requests("class_id=4") + requests("class_id=5") + requests("class_id=9");
         ShopActivity activity = start("101");
         Dialog hud = ShadowDialog.getShownDialogs().get(0);
         assertTrue(texts(hud.getWindow().getDecorView()).contains("正在加载..."));
@@ -94,10 +94,10 @@ public class ShopActivityTest extends ShopTestBase {
         idle(10000);
         assertFalse(banner.isShowing());
 
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_dot)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv_dot)).getAdapter().getItemCount());
         assertEquals("玩具", typeName(activity, 0).getText().toString());
         assertEquals(Color.parseColor("#ff4081"), typeName(activity, 0).getCurrentTextColor());
-        assertEquals(prefetched + 2, requests("class_id=4") + requests("class_id=5"));
+        assertEquals(prefetched + 3, requests("class_id=4") + requests("class_id=5") + requests("class_id=9"));
         assertEquals(6, activity.getListAdapter().getItemCount());
         RecyclerView grid = activity.findViewById(R.id.rv_goods);
         View first = grid.findViewHolderForAdapterPosition(0).itemView;
@@ -120,6 +120,9 @@ public class ShopActivityTest extends ShopTestBase {
         activity.getListAdapter().setListStr(new ArrayList<>());
         tapType(activity, 1);
         assertEquals(0, activity.getListAdapter().getItemCount());
+        int empty = requests("class_id=9");
+        tapType(activity, 3);
+        waitFor(() -> requests("class_id=9") == empty + 1);
     }
 
     /** Robolectric's keyboard never reports itself active; a real one does while a field has focus. */
