@@ -15,10 +15,6 @@ public final class AutoSize {
     }
 
     public static void autoConvertDensity(Activity activity, int designSize, boolean isBaseOnWidth) {
-        autoConvertDensity(activity, (float) designSize, isBaseOnWidth);
-    }
-
-    public static void autoConvertDensity(Activity activity, float designSize, boolean isBaseOnWidth) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int px = isBaseOnWidth ? dm.widthPixels : dm.heightPixels;
         convert(dm, px, designSize);
