@@ -61,7 +61,7 @@ public final class ShopApiServer {
             String shopId = ex.getRequestHeaders().getFirst("distributorShopId");
             try {
                 JsonElement result = switch (method + " " + path) {
-                    case "POST " + P + "thirdShop/shopLogin" -> login(q);
+                    case "POST " + P + "thirdShop/shopLogin" -> login(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                     case "GET " + P + "goods/getAioClass" -> one("lists", shop(shopId).get("types"));
                     case "GET " + P + "goods/lists" -> goods(shopId, q);
                     case "GET " + P + "goods/detail" -> detail(shopId, q.getOrDefault("id", ""));

@@ -214,13 +214,14 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun searchWay() {
-        if (freshlayout?.isRefreshing == true && freshlayout?.isLoading == true) return
+        if (freshlayout?.isRefreshing == true || freshlayout?.isLoading == true) return
         // Starting a search clears the selected type too, so a search covers all goods of the
         // shop, not just the highlighted type.
         clearSearchKey()
         // The highlighted type label is reset to black because no type is selected after this.
         if (typeAdapter?.currySelTextView != null) {
             typeAdapter?.currySelTextView?.setTextColor(Color.parseColor("#000000"))
+            typeAdapter?.currySelPosition = -1
         }
         // When the toggle is checked, the two price fields are used as a range. Either field may
         // be left empty, and an empty field is not sent.
@@ -467,6 +468,12 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
                     if (!this@ShopActivity.isDestroyed) {
                         Toasty.info(this@ShopActivity, msg ?: "", Toast.LENGTH_SHORT, false).show()
                     }
+                }
+
+                override fun onError(throwable: Throwable) {
+                    // A failed load-more steps the page back, so the next pull asks for it again.
+                    if (!isFresh) curryPage = page - 1
+                    super.onError(throwable)
                 }
 
                 override fun onCompleted() {

@@ -10,11 +10,20 @@ import androidx.fragment.app.Fragment
 import com.example.huanyou_n.bean.ShopTypeBean
 
 /**
- * shopid and shopType are constructor arguments, so the system cannot rebuild this fragment with
+ * shopid and shopType are kept in the arguments, so the system can rebuild this fragment with
  * them after process recreation.
  */
-class SmallImageFragment(var shopid:String,var shopType: ShopTypeBean.TypeBean?) : Fragment() {
+class SmallImageFragment() : Fragment() {
 
+    constructor(shopid: String, shopType: ShopTypeBean.TypeBean?) : this() {
+        arguments = Bundle().apply {
+            putString("shopid", shopid)
+            putSerializable("shopType", shopType)
+        }
+    }
+
+    val shopid: String get() = arguments?.getString("shopid") ?: ""
+    val shopType: ShopTypeBean.TypeBean? get() = arguments?.getSerializable("shopType") as ShopTypeBean.TypeBean?
 
     /**
      * Empty string until setFragmentTag is called.

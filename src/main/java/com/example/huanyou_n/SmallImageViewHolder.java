@@ -3,6 +3,7 @@ package com.example.huanyou_n;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -71,9 +72,9 @@ public class SmallImageViewHolder extends RecyclerView.ViewHolder implements Vie
 
         }
 
-        // Clearing all paint flags removes any strike-through or other flag left on a recycled
-        // view.
-        tv_smallimg_price.getPaint().setFlags(0);
+        // Clearing the strike-through and underline flags removes them from a recycled view and
+        // keeps the default ones, such as anti-aliasing.
+        tv_smallimg_price.getPaint().setFlags(tv_smallimg_price.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG));
 
     }
 

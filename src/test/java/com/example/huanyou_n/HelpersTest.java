@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HelpersTest extends ShopTestBase {
 
@@ -85,7 +86,8 @@ public class HelpersTest extends ShopTestBase {
 
     @Test
     public void gridAndPagerServeTheShopScreen() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         assertTrue(new MyGridLayoutManager(host, 3).canScrollVertically());
         assertFalse(new MyGridLayoutManager(host, 3, RecyclerView.HORIZONTAL, false).canScrollVertically());
 
@@ -98,6 +100,9 @@ public class HelpersTest extends ShopTestBase {
         assertEquals(types.get(1), ((SmallImageFragment) page).getShopType());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         assertNotNull(page.getView());
+        SmallImageFragment restored = (SmallImageFragment) controller.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("101", restored.getShopid());
+        assertEquals("零食", restored.getShopType().getGc_name());
         assertEquals(0, new SmallImagePager(host.getSupportFragmentManager(), "101", null).getCount());
     }
 }

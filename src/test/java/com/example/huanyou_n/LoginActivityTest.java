@@ -2,6 +2,7 @@ package com.example.huanyou_n;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,8 @@ public class LoginActivityTest extends ShopTestBase {
 
     @Test
     public void startShowsTheLoginScreenAndStartsTheSecondScreenOnce() {
-        store("isFirstOpen", "1", "account", "shop1", "password", "123456");
+        store("isFirstOpen", "1", "account", "shop1");
+        SharePerferenceUtil.getInstance().setSecret("password", "123456");
         LoginActivity activity = open();
         assertTrue(Fresco.hasBeenInitialized());
         Toast toast = Toasty.info(activity, "x", Toasty.LENGTH_SHORT, false);
@@ -149,7 +151,9 @@ public class LoginActivityTest extends ShopTestBase {
         assertEquals("欢游一号店", prefs.getValue("shop_name", ""));
         assertEquals("2027-06-30", prefs.getValue("deadline", ""));
         assertEquals("1", prefs.getValue("policy", ""));
-        assertEquals("123456", prefs.getValue("password", ""));
+        assertNotEquals("123456", prefs.getValue("password", ""));
+        assertEquals("123456", prefs.getSecret("password"));
+        assertEquals(0, requests("shopLogin?"));
         assertNull(nextStarted(activity));
 
         account.setText("noshop");
@@ -160,11 +164,12 @@ public class LoginActivityTest extends ShopTestBase {
 
     @Test
     public void savedAccountSignsInByItself() throws Exception {
-        store("isFirstOpen", "1", "policy", "1", "account", "shop2", "password", "654321");
-        int before = requests("shopLogin?username=shop2");
+        store("isFirstOpen", "1", "policy", "1", "account", "shop2");
+        SharePerferenceUtil.getInstance().setSecret("password", "654321");
+        int before = requests("shopLogin");
         open();
         waitFor(() -> "授权已过期!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, requests("shopLogin?username=shop2"));
+        assertEquals(before + 1, requests("shopLogin"));
     }
 
     @Test

@@ -26,6 +26,7 @@ class ShopTypeAdapter(
      * The single highlighted name; a new selection resets the previous one to black.
      */
     var currySelTextView: TextView? = null
+    var currySelPosition = -1
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -38,6 +39,9 @@ class ShopTypeAdapter(
         holder.tv_goods_name?.let {
             // A null list or null gc_name shows an empty name.
             it.text = mDataList?.get(position)?.gc_name ?: ""
+            // A recycled view is highlighted only while it shows the selected item.
+            if (position == currySelPosition) currySelTextView = it
+            it.setTextColor(Color.parseColor(if (position == currySelPosition) "#ff4081" else "#000000"))
         }
 
         //图片
@@ -52,13 +56,13 @@ class ShopTypeAdapter(
         holder.ll_root?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
 
-                // A recycled holder may still be referenced here, so the highlight can move with
-                // reuse of views.
+                // The previous highlight is cleared; binding keeps it on the selected position.
                 if (currySelTextView !== null) {
 
                     currySelTextView!!.setTextColor(Color.parseColor("#000000"))
                 }
                 currySelTextView = holder.tv_goods_name
+                currySelPosition = position
                 holder.tv_goods_name?.setTextColor(Color.parseColor("#ff4081"))
                 // AdapterView argument is null; listeners must not rely on it and should use
                 // position.

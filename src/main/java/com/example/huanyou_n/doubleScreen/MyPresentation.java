@@ -45,9 +45,8 @@ public class MyPresentation extends Presentation {
 
         ArrayList<String> img = new ArrayList<>();
 
-        // This builds a Fresco resource URI from a fixed numeric resource id, which only stays
-        // valid while that id maps to the same drawable.
-        img.add("res://" + mcontext.getPackageName() + "/2131165272");
+        // A Fresco resource URI of the bundled logo.
+        img.add("res://" + mcontext.getPackageName() + "/" + R.drawable.main_logo);
 
         ban_presentation_banner.setDelayTime(10000); //轮播间隔10秒
         ban_presentation_banner.setImageLoader(new ImageLoader() {

@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity() {
         ShopApplication.mInstance?.startDoubleService()
 
         val account = SharePerferenceUtil.getInstance().getValue("account", "").toString()
-        val pwd = SharePerferenceUtil.getInstance().getValue("password", "").toString()
+        val pwd = SharePerferenceUtil.getInstance().getSecret("password")
         val shopid = SharePerferenceUtil.getInstance().getValue("shopid", "").toString()
         val policy = SharePerferenceUtil.getInstance().getValue("policy", "").toString()
         var isFirstOpen = SharePerferenceUtil.getInstance().getValue("isFirstOpen", "").toString()
@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity() {
                     object : NetworkCallback<JsonElement>() {
                         override fun onSuccess(data: JsonElement?) {
                             SharePerferenceUtil.getInstance().setValue("account", account)
-                            SharePerferenceUtil.getInstance().setValue("password", pwd)
+                            SharePerferenceUtil.getInstance().setSecret("password", pwd)
                             SharePerferenceUtil.getInstance().setValue("policy", "1")
                             if (data != null && data.isJsonObject) {
                                 val json = data.toString()

@@ -121,7 +121,8 @@ class MaxImageActivity : BaseActivity() {
         time = 60
         timer = Timer()
         timerTask = object : TimerTask() {
-            override fun run() {
+            // Locked with the touch reset, so a reset is never lost to a decrement.
+            override fun run(): Unit = synchronized(this@MaxImageActivity) {
                 if (time > 0) {
                     time -= 1
                     if (time <= 0) {
@@ -170,7 +171,7 @@ class MaxImageActivity : BaseActivity() {
         if (ev.action == MotionEvent.ACTION_DOWN) {
         } else if (ev.action == MotionEvent.ACTION_UP) {
             // 手指离开屏幕后重新开始倒计时
-            time = 60
+            synchronized(this) { time = 60 }
         }
         return super.dispatchTouchEvent(ev)
     }

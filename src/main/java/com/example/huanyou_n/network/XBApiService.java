@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -22,11 +24,13 @@ import rx.Observable;
  */
 public interface XBApiService {
     // AIO 登录
+    // The account and password travel in the form body, not in the URL.
     @Headers("RequestSource:aio")
+    @FormUrlEncoded
     @POST(Constance.THIRDSHOP_SHOPLOGIN)
     Observable<NetworkResult<JsonElement>> thirdshop_Shoplogin(
-            @Query("username") String username,
-            @Query("password") String password
+            @Field("username") String username,
+            @Field("password") String password
     );
 
     // AIO 获取分类
