@@ -26,11 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import devicekeystore.DeviceKeyStore;
 import shopserver.ShopApiServer;
 
 /**
- * The start: the shop API stand-in on 127.0.0.1, then the manifest's launcher activity. Prints the
- * texts the screen shows and writes target/app-start.png. Run: mvn -q test -Dtest=AppStart
+ * The start: the shop API stand-in on 127.0.0.1 and the device keystore stand-in, then the
+ * manifest's launcher activity. Prints the texts the screen shows and writes target/app-start.png.
+ * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,7 @@ public class AppStart {
     public void start() throws Exception {
         ShopApiServer server = ShopApiServer.start(0);
         System.setProperty("shop.api.host", "http://127.0.0.1:" + server.port());
+        DeviceKeyStore.register();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
