@@ -34,6 +34,7 @@ import com.lxj.xpopup.XPopup
 import com.qy.zgz.double_screen.utils.InputUtils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
+import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.loader.ImageLoader
 
@@ -79,7 +80,6 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shop)
-        val intent = intent
         // A missing extra leaves shopid empty. The requests are still sent with that empty value.
         shopid = intent?.getStringExtra("shopid") ?: ""
 
@@ -156,10 +156,8 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
 
     fun initBanner() {
         //设置图片集合
-        val urlIntList = ArrayList<Any>()
-        val resId1: Int = R.drawable.main_logo
-        val urlStr0 = "res://$packageName/$resId1"
-        urlIntList.add(urlStr0)
+        val urlList = ArrayList<Any>()
+        urlList.add("res://$packageName/${R.drawable.main_logo}")
         // Each banner image stays for 10000 ms, which is 10 seconds.
         ban_main_banner.setDelayTime(10000)
         ban_main_banner.setImageLoader(object : ImageLoader() {
@@ -179,14 +177,14 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
             }
         }) //设置图片加载器
         ban_main_banner?.setOnBannerListener(object : OnBannerListener {
-            override fun OnBannerClick(i: Int) {
+            override fun OnBannerClick(position: Int) {
                 InputUtils.closeInput(this@ShopActivity)
             }
 
         })
         //轮播图的监听
-        ban_main_banner.setBannerStyle(0)
-        ban_main_banner.setImages(urlIntList).start()
+        ban_main_banner.setBannerStyle(BannerConfig.NOT_INDICATOR)
+        ban_main_banner.setImages(urlList).start()
     }
 
     override fun onClick(v: View) {
@@ -263,30 +261,30 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     InputUtils.closeInput(this@ShopActivity)
                     if (data?.lists?.size ?: 0 > position) {
-                        val bean3 = data?.lists?.get(position)
+                        val typeBean = data?.lists?.get(position)
                         // Re-tapping the selected type does nothing, and taps are ignored while a
                         // refresh or load-more is running, so results cannot be mixed between
                         // types.
-                        if (currySearchType != bean3
+                        if (currySearchType != typeBean
                             && freshlayout?.isRefreshing != true
                             && freshlayout?.isLoading != true
                         ) {
                             // Selecting a type drops any keyword or price filter, so the list is
                             // filtered by the type alone.
                             clearSearchKey()
-                            currySearchType = bean3
+                            currySearchType = typeBean
                             // The list is emptied first so goods of the previous type are not
                             // shown while the new ones load.
                             listAdapter?.setListStr(ArrayList())
                             listAdapter?.notifyDataSetChanged()
                             try {
                                 // Cached lists are reused unless the cached data is empty
-                                if (shopGoodsListRecord.containsKey(bean3?.id)
-                                    && shopGoodsListRecord[bean3?.id]?.data?.isEmpty() != true
+                                if (shopGoodsListRecord.containsKey(typeBean?.id)
+                                    && shopGoodsListRecord[typeBean?.id]?.data?.isEmpty() != true
                                 ) {
                                     lastPage =
-                                        shopGoodsListRecord[bean3?.id]?.last_page ?: 1
-                                    listAdapter?.setListStr(shopGoodsListRecord[bean3?.id]?.data ?: ArrayList())
+                                        shopGoodsListRecord[typeBean?.id]?.last_page ?: 1
+                                    listAdapter?.setListStr(shopGoodsListRecord[typeBean?.id]?.data ?: ArrayList())
                                     listAdapter?.notifyDataSetChanged()
                                 } else {
                                     freshlayout?.autoRefresh()
@@ -445,20 +443,19 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
             object : NetworkCallback<ShopListBean>() {
                 override fun onSuccess(data: ShopListBean?) {
                     if (!this@ShopActivity.isDestroyed) {
-                        val jdata = data
                         // The page count comes from every response. It falls back to 1 when
                         // absent, so load-more stops after the first page.
-                        lastPage = jdata?.last_page ?: 1
+                        lastPage = data?.last_page ?: 1
                         if (isFresh) {
-                            listAdapter?.setListStr(jdata?.data ?: ArrayList())
+                            listAdapter?.setListStr(data?.data ?: ArrayList())
                             // Only refresh (page 1) results with a non-empty type id are cached.
                             // Keyword and price searches have no type, so they are never cached.
-                            if (!searchType?.id.isNullOrEmpty() && jdata != null) {
-                                shopGoodsListRecord[searchType?.id ?: ""] = jdata
+                            if (!searchType?.id.isNullOrEmpty() && data != null) {
+                                shopGoodsListRecord[searchType?.id ?: ""] = data
                             }
                         } else {
                             // Load-more appends to the current list instead of replacing it.
-                            listAdapter?.listStr?.addAll(jdata?.data ?: ArrayList())
+                            listAdapter?.listStr?.addAll(data?.data ?: ArrayList())
                         }
                         listAdapter?.notifyDataSetChanged()
                     }
@@ -504,11 +501,10 @@ class ShopActivity : BaseActivity(), View.OnClickListener {
             shopid, map,
             object : NetworkCallback<ShopListBean>() {
                 override fun onSuccess(data: ShopListBean?) {
-                    val jdata = data
                     // Results that arrive after the activity is destroyed are dropped, as are null
                     // responses.
-                    if (jdata != null && !this@ShopActivity.isDestroyed) {
-                        shopGoodsListRecord[typeid] = jdata
+                    if (data != null && !this@ShopActivity.isDestroyed) {
+                        shopGoodsListRecord[typeid] = data
                     }
                 }
 

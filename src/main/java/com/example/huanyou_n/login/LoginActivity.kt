@@ -39,8 +39,7 @@ class LoginActivity : BaseActivity() {
     var longclick = object : View.OnLongClickListener{
         override fun onLongClick(v: View?): Boolean {
             if (v!!.id == com.example.huanyou_ads.R.id.v_login_gosetting) {
-                val intent = Intent(Settings.ACTION_SETTINGS)
-                startActivity(intent)
+                startActivity(Intent(Settings.ACTION_SETTINGS))
             }
             return true
         }
@@ -87,13 +86,11 @@ class LoginActivity : BaseActivity() {
         et_accout.setText(account)
         et_pwd.setText(pwd)
 
-        var context = this
-
         if(isFirstOpen!="1"){
             SharePerferenceUtil.getInstance().setValue("isFirstOpen", "1")
-            XPopup.Builder(context)
+            XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
-                .asCustom(CenterPolicyPopup(context, object : View.OnClickListener{
+                .asCustom(CenterPolicyPopup(this, object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         magreeOneView?.setChecked(true)
                     }
