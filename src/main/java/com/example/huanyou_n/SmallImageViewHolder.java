@@ -21,13 +21,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * cover is tapped.
  */
 public class SmallImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-    private Activity mContent;
+    private Activity mActivity;
 
     private SimpleDraweeView ivItem;
     private TextView tv_smallimg_name;
     private TextView tv_smallimg_price;
     private RelativeLayout arl_item_image_price;
-    private ShopListBean.DataBean cinemadata;
+    private ShopListBean.DataBean goodsData;
 
 
     public SmallImageViewHolder(View itemView, Context context) {
@@ -39,29 +39,29 @@ public class SmallImageViewHolder extends RecyclerView.ViewHolder implements Vie
         arl_item_image_price = itemView.findViewById(R.id.arl_item_image_price);
         // The context must be an Activity, or this cast throws and the click cannot start the
         // detail screen.
-        mContent = (Activity) context;
+        mActivity = (Activity) context;
     }
 
-    public void showData(ShopListBean.DataBean cinema) {
+    public void showData(ShopListBean.DataBean goods) {
         // Kept so that onClick passes whichever item is bound right now, because the holder is
         // reused across positions.
-        cinemadata = cinema;
-        Uri uri = Uri.parse(cinema.getGoods_cover());
+        goodsData = goods;
+        Uri uri = Uri.parse(goods.getGoods_cover());
         FrescoUtils.showThumb(ivItem, uri, 800, 800);
-        tv_smallimg_name.setText(cinema.getGoods_name());
-        tv_smallimg_price.setText("彩票 : "+cinema.getGoods_price());
+        tv_smallimg_name.setText(goods.getGoods_name());
+        tv_smallimg_price.setText("彩票 : "+goods.getGoods_price());
         // The single price line set above stays in place if building the multi-price text fails,
         // because the catch only swallows the exception.
         try {
-            if (cinema.getGoods_price_all() != null && cinema.getGoods_price_all().size() > 0) {
+            if (goods.getGoods_price_all() != null && goods.getGoods_price_all().size() > 0) {
 
                 String show = "";
                 // Each unit and price pair becomes one line with no trailing newline, e.g. two
                 // entries give "a : 1\nb : 2".
-                for (int i = 0; i < cinema.getGoods_price_all().size(); i++) {
-                    ShopListBean.PriceBean priceBean = (ShopListBean.PriceBean) cinema.getGoods_price_all().get(i);
+                for (int i = 0; i < goods.getGoods_price_all().size(); i++) {
+                    ShopListBean.PriceBean priceBean = goods.getGoods_price_all().get(i);
                     show = show + priceBean.getUnit() + " : " + priceBean.getPrice();
-                    if(i < cinema.getGoods_price_all().size() - 1){
+                    if(i < goods.getGoods_price_all().size() - 1){
                         show = show + "\n";
                     }
                 }
@@ -81,9 +81,9 @@ public class SmallImageViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_item) {
-            Intent intent = new Intent(mContent, MaxImageActivity.class);
-            intent.putExtra("cinema",cinemadata);
-            mContent.startActivity(intent);
+            Intent intent = new Intent(mActivity, MaxImageActivity.class);
+            intent.putExtra("cinema",goodsData);
+            mActivity.startActivity(intent);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.example.huanyou_n.max
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
@@ -29,12 +28,10 @@ import java.util.TimerTask
 class MaxImageActivity : BaseActivity() {
 
 
-    private var cinemadata: ShopListBean.DataBean? = null
+    private var goodsData: ShopListBean.DataBean? = null
     private lateinit var listAdapter: MaxListAdapter
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
-
-    private var mContext: Context = this
 
     var time = 60
 
@@ -47,24 +44,21 @@ class MaxImageActivity : BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         setContentView(R.layout.activity_max_image)
-        mContext = this
-        cinemadata = intent.getSerializableExtra("cinema") as ShopListBean.DataBean?
+        goodsData = intent.getSerializableExtra("cinema") as ShopListBean.DataBean?
 
-        var imgurl = cinemadata?.goods_images?: arrayListOf<String>()
-        listAdapter = MaxListAdapter(imgurl)
-        rlv_max?.layoutManager = LinearLayoutManager(mContext)
+        listAdapter = MaxListAdapter(goodsData?.goods_images?: arrayListOf<String>())
+        rlv_max?.layoutManager = LinearLayoutManager(this)
         rlv_max?.adapter = listAdapter
 
-        tv_text?.text = cinemadata?.goods_name?:""
+        tv_text?.text = goodsData?.goods_name?:""
 
-        tv_ticket_price?.text = "彩票 : "+(cinemadata?.goods_price?:"")
+        tv_ticket_price?.text = "彩票 : "+(goodsData?.goods_price?:"")
         try {
-            var countsizeprice = cinemadata?.goods_price_all?.size ?: 0
             var str = ""
-            if (countsizeprice > 0) {
-                cinemadata?.goods_price_all?.forEachIndexed { index, bean ->
+            if ((goodsData?.goods_price_all?.size ?: 0) > 0) {
+                goodsData?.goods_price_all?.forEachIndexed { index, bean ->
                     str += "${bean?.unit ?: ""} : ${bean?.price ?: ""}"
-                    if (index<(cinemadata?.goods_price_all?.size?:0)-1) {
+                    if (index<(goodsData?.goods_price_all?.size?:0)-1) {
                         str += "\n"
                     }
                 }
@@ -81,7 +75,7 @@ class MaxImageActivity : BaseActivity() {
         }
 
         iv_max_QR?.visibility = View.VISIBLE
-        goods_Detail(cinemadata?.shop_id?:"", cinemadata?.id?:"")
+        goods_Detail(goodsData?.shop_id?:"", goodsData?.id?:"")
         initTimer()
     }
 
@@ -93,10 +87,9 @@ class MaxImageActivity : BaseActivity() {
                         return
                     }
                     try {
-                        val json: String = data.toString()
-                        var url = GsonUtil.jsonToObject(json, ShopGoodsBean::class.java)
-                        if (url?.wx_mini_qrcode?.isNotEmpty() == true) {
-                            iv_max_QR?.setImageURI(Uri.parse(url?.wx_mini_qrcode ?:""))
+                        var goodsBean = GsonUtil.jsonToObject(data.toString(), ShopGoodsBean::class.java)
+                        if (goodsBean?.wx_mini_qrcode?.isNotEmpty() == true) {
+                            iv_max_QR?.setImageURI(Uri.parse(goodsBean?.wx_mini_qrcode ?:""))
                         }
 
                     } catch (e: Exception) {
@@ -155,7 +148,7 @@ class MaxImageActivity : BaseActivity() {
     }
 
     fun close(v: View) {
-        when (v?.id) {
+        when (v.id) {
             com.example.huanyou_ads.R.id.arl_back -> {
                 finish()
             }
