@@ -40,8 +40,8 @@ class MagreeOneView @JvmOverloads constructor(
         this.addView(view)
     }
     private fun initView(view: View){
-        cbAgree = view.findViewById<View>(R.id.cbAgree) as CheckBox
-        tvText = view.findViewById<View>(R.id.tvText) as TextView
+        cbAgree = view.findViewById<CheckBox>(R.id.cbAgree)
+        tvText = view.findViewById<TextView>(R.id.tvText)
         // Without LinkMovementMethod the ClickableSpan set in setText would never receive taps.
         tvText?.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -55,8 +55,8 @@ class MagreeOneView @JvmOverloads constructor(
         var content = text + clickText
         // Link span covers content from text.length to the end; for text "Agree " and clickText
         // "Terms" that is 6 to 11.
-        var srtEnd = text.length
-        var endEnd = content.length
+        var startPos = text.length
+        var endPos = content.length
         var sp = SpannableString(content)
         // If clickText is empty the span is zero-length and nothing can be tapped.
         sp.setSpan(object : ClickableSpan() {
@@ -72,10 +72,10 @@ class MagreeOneView @JvmOverloads constructor(
                 super.updateDrawState(ds)
                 ds.isUnderlineText = true; //是否带下划线
             }
-        },srtEnd,endEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        },startPos,endPos,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         //设置颜色
 
-        sp.setSpan(ForegroundColorSpan(resources.getColor(color)),srtEnd,endEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        sp.setSpan(ForegroundColorSpan(resources.getColor(color)),startPos,endPos,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvText?.setText(sp)
     }
     interface OnMClickListener{

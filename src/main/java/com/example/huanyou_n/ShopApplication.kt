@@ -103,8 +103,8 @@ class ShopApplication : Application() {
             return false;
         }
 
-        for (i in serviceList!!.indices) {
-            if (serviceList!!.get(i).service.className.equals(
+        for (i in serviceList.indices) {
+            if (serviceList.get(i).service.className.equals(
                     XgguoService::class.java.name
                 )
             ) {

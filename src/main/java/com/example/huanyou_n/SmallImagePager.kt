@@ -16,11 +16,11 @@ class SmallImagePager(fm: FragmentManager?,shopid:String,list: MutableList<ShopT
     init {
         list?.let {
             for (shopType: ShopTypeBean.TypeBean in  list) {
-                var frgment = SmallImageFragment(shopid, shopType)
+                var fragment = SmallImageFragment(shopid, shopType)
                 // A null type id is stored as an empty tag.
-                frgment.setFragmentTag(if(shopType.id == null)"" else shopType.id!!)
+                fragment.setFragmentTag(if(shopType.id == null)"" else shopType.id!!)
 
-                fragmentList.add(frgment)
+                fragmentList.add(fragment)
             }
         }
 

@@ -54,7 +54,7 @@ class ShopTypeAdapter(
         holder.ll_root?.isClickable = true
 
         holder.ll_root?.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 // The previous highlight is cleared; binding keeps it on the selected position.
                 if (currySelTextView !== null) {

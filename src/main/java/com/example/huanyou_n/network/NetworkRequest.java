@@ -59,11 +59,11 @@ public class NetworkRequest {
 
     // AIO 登录
     public void thirdshop_Shoplogin(
-            String store_id,
+            String username,
             String password,
             Subscriber<JsonElement> subscriber) {
         Observable<JsonElement> observable = NetworkClient.getInstance().mService.thirdshop_Shoplogin(
-                store_id,
+                username,
                 password
         ).map(new NetworkResultFun<JsonElement>());
         toSubscribe(observable, subscriber);
@@ -84,11 +84,11 @@ public class NetworkRequest {
     // AIO 获取广告图
     public void aio_Bannerlist(
             String distributorShopId,
-            String multi_source,
+            String type,
             Subscriber<BannerListBean> subscriber) {
         Observable<BannerListBean> observable = NetworkClient.getInstance().mService.aio_Bannerlist(
                 distributorShopId,
-                multi_source
+                type
         ).map(new NetworkResultFun<BannerListBean>());
         toSubscribe(observable, subscriber);
     }

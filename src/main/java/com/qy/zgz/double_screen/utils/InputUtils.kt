@@ -14,7 +14,7 @@ class InputUtils {
                 val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager;
                 if (imm.isActive) {
                     if ((context as Activity).currentFocus != null) {
-                        imm.hideSoftInputFromWindow((context as Activity).currentFocus!!.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(context.currentFocus!!.getWindowToken(), 0);
                     }
                 }
             } catch (e :Exception){

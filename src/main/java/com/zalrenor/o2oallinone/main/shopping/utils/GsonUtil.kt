@@ -12,11 +12,11 @@ class GsonUtil {
         /**
          * 将json 转换成 bean 对象
          */
-        fun <T> jsonToObject(jsonstr: String, Class: Class<T>): T? {
+        fun <T> jsonToObject(jsonstr: String, cls: Class<T>): T? {
             // An empty string gives null instead of being parsed.
             return if (TextUtils.isEmpty(jsonstr)) {
                 null
-            } else gson.fromJson(jsonstr, Class)
+            } else gson.fromJson(jsonstr, cls)
         }
 
         /**
@@ -48,10 +48,10 @@ class GsonUtil {
         }
 
         fun <T> jsonToHashMap(json: String): HashMap<String, Any> {
-            val type1 = object : TypeToken<HashMap<String, Any>>() {
+            val type = object : TypeToken<HashMap<String, Any>>() {
 
             }.type
-            val hashMap = gson.fromJson<HashMap<*, *>>(json, type1)
+            val hashMap = gson.fromJson<HashMap<*, *>>(json, type)
             return hashMap as HashMap<String, Any>
         }
 
